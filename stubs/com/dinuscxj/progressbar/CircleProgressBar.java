@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the CircleProgressBar library, which no registry here serves: a horizontal progress bar.
+ */
+package com.dinuscxj.progressbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class CircleProgressBar extends ProgressBar {
+    public CircleProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+    }
+}
