@@ -8,9 +8,6 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 
 import app.habit.R;
 
-/**
- * View binding for res/layout/audio_meter.xml, written by hand as the Android build would generate it.
- */
 public final class AudioMeterBinding {
     private final View root;
     public final TextView textView47;
@@ -30,7 +27,6 @@ public final class AudioMeterBinding {
         return root;
     }
 
-    /** The gauge: its bar, its reading and its needle. */
     public final class Gauge {
         public final CircleProgressBar circleProgressBar2 = root.findViewById(R.id.circleProgressBar2);
         public final TextView textView23 = root.findViewById(R.id.textView23);

@@ -3,9 +3,6 @@ package app.core.util.tools.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The app's stored settings, each written at once.
- */
 public final class PreferenceHelper {
     private final SharedPreferences preferences;
 

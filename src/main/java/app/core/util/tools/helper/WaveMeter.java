@@ -8,11 +8,10 @@ import android.media.MediaRecorder;
 
 import java.util.function.DoubleConsumer;
 
-/**
- * Records the microphone on a thread of its own and hands on the level of each buffer, until a read
- * fails.
- */
+/** Hands on the level of each microphone buffer from a thread of its own, until stopped or a read fails. */
 public class WaveMeter {
+    private boolean stopped;
+
     public void start(DoubleConsumer listener) {
         int size = AudioRecord.getMinBufferSize(8000, CHANNEL_IN_MONO, ENCODING_PCM_16BIT);
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, CHANNEL_IN_MONO, ENCODING_PCM_16BIT, size);
@@ -25,10 +24,17 @@ public class WaveMeter {
                 for (int i = 0; i < read; i++) {
                     sum += buffer[i] * buffer[i];
                 }
-                // 10 * log10 of the mean square, and 0 for silence.
-                listener.accept(sum == 0 ? 0 : 10 * Math.log10(sum / read));
+                synchronized (this) {
+                    if (stopped) break;
+                    // 10 * log10 of the mean square, and 0 for silence.
+                    listener.accept(sum == 0 ? 0 : 10 * Math.log10(sum / read));
+                }
             }
             record.release();
         }).start();
+    }
+
+    public synchronized void stop() {
+        stopped = true;
     }
 }

@@ -24,13 +24,14 @@ public final class AudioMeterFragment extends Fragment {
     public static final Companion Companion = new Companion();
     private boolean audioPermission;
     private AudioMeterBinding binding;
+    private WaveMeter meter;
     private static void setInstance(AudioMeterFragment instance) {
         AudioMeterFragment.instance= instance;
     }
     private void startMeter(){
         assert  binding!=null;
         binding.textView47.setVisibility(View.GONE);
-        WaveMeter meter=new WaveMeter();
+        meter=new WaveMeter();
         // Each reading d from the meter is pushed to the gauge as it arrives.
         meter.start(d -> updateMeter(this, d));
     }
@@ -56,17 +57,17 @@ public final class AudioMeterFragment extends Fragment {
 
         assert thiz.binding!=null;
 
-        thiz.binding.яData2.circleProgressBar2.setMax(100);
-        CircleProgressBar bar= thiz.binding.яData2.circleProgressBar2;
-        bar.setProgress((int) d);
         thiz.requireActivity().runOnUiThread(()->{
+            thiz.binding.яData2.circleProgressBar2.setMax(100);
+            CircleProgressBar bar= thiz.binding.яData2.circleProgressBar2;
+            bar.setProgress((int) d);
             assert thiz.binding!=null;
             thiz.binding.яData2.textView23.setText((int) d+"Db");
+            // The needle turns about 2.19 degrees per unit, so a reading of 100 gives about 219.2
+            // degrees.
+            float rotation=(float)((int)d*2.19166667);
+            thiz.binding.яData2.textView16.setRotation(rotation);
         });
-        // The needle turns about 2.19 degrees per unit, so a reading of 100 gives about 219.2
-        // degrees.
-        float rotation=(float)((int)d*2.19166667);
-        thiz.binding.яData2.textView16.setRotation(rotation);
 
     }
     public static final class Companion {
@@ -96,6 +97,13 @@ public final class AudioMeterFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         checkPermission();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (meter != null)
+            meter.stop();
     }
 
     @Override

@@ -6,9 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.habit.R;
 
-/**
- * Launcher: the sound meter above the menu.
- */
 public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,9 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-/**
- * Shows the picture whose bytes arrive under "image", and nothing when there are none.
- */
 public class TodayCard extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

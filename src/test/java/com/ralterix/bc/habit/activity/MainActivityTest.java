@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -25,33 +27,18 @@ import app.habit.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
+    private final Semaphore mic = new Semaphore(0), heard = new Semaphore(0);
+    private AudioRecord record;
+    private Thread reader;
 
     private MainActivity start() {
         return (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
 
-    /** The microphone gives one buffer of the sample, then fails. */
-    private void hear(int sample, String reading) throws InterruptedException {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int reads;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, (short) sample);
-                return reads++ == 0 ? size : -3;
-            }
-        });
-        TextView text = controller.get().findViewById(R.id.textView23);
-        for (int i = 0; i < 250 && !reading.contentEquals(text.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(reading, text.getText().toString());
-    }
-
     @After
     public void tearDown() {
         controller.destroy();
+        mic.release();
     }
 
     @Test
@@ -67,7 +54,6 @@ public class MainActivityTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(
                     Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
-            // Each screen is titled in the manifest with its row's label.
             assertEquals(((TextView) row.getChildAt(0)).getText(), screen.getTitle());
             if (screen instanceof TodayCard) {
                 ViewGroup content = screen.findViewById(android.R.id.content);
@@ -85,11 +71,31 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertNull(shadowOf(activity).getLastRequestedPermission());
         AudioMeterFragment.getInstance().onRequestPermissionsResult(100, request.requestedPermissions, new int[]{0});
-        hear(1000, "60Db");
+        // Each release of mic lets one read through.
+        ShadowAudioRecord.setSourceProvider(audioRecord -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                record = audioRecord;
+                reader = Thread.currentThread();
+                Arrays.fill(data, (short) 1000);
+                heard.release();
+                mic.acquireUninterruptibly();
+                return size;
+            }
+        });
+        mic.release();
+        heard.acquire(2);
+        ProgressBar bar = activity.findViewById(R.id.circleProgressBar2);
+        assertEquals(0, bar.getProgress());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("60Db", ((TextView) activity.findViewById(R.id.textView23)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.textView47).getVisibility());
-        assertEquals(60, ((ProgressBar) activity.findViewById(R.id.circleProgressBar2)).getProgress());
+        assertEquals(60, bar.getProgress());
         assertEquals(131.5f, activity.findViewById(R.id.textView16).getRotation(), 0.001f);
         controller.destroy();
+        mic.release();
+        reader.join(5000);
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
         assertEquals(View.GONE, start().findViewById(R.id.textView47).getVisibility());
     }
