@@ -41,10 +41,10 @@ public class MenuFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        View fragment = inflater.inflate(R.layout.mine, container, false);
+        View root = inflater.inflate(R.layout.mine, container, false);
 
-        LinearLayout constraintLayout = fragment.findViewById(R.id.constraintLayout7);
-        constraintLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout todayCard = root.findViewById(R.id.constraintLayout7);
+        todayCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(requireContext(),TodayCard.class);
@@ -56,7 +56,7 @@ public class MenuFragment extends Fragment {
         });
 
 
-        LinearLayout aboutUs = fragment.findViewById(R.id.constraintLayout9);
+        LinearLayout aboutUs = root.findViewById(R.id.constraintLayout9);
         aboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,15 +65,15 @@ public class MenuFragment extends Fragment {
             }
         });
 
-        LinearLayout layout = fragment.findViewById(R.id.constraintLayout6);
-        layout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout overHabit = root.findViewById(R.id.constraintLayout6);
+        overHabit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(requireContext(), OverHabit.class);
                 startActivity(intent);
             }
         });
-        LinearLayout help=fragment.findViewById(R.id.constraintLayout8);
+        LinearLayout help=root.findViewById(R.id.constraintLayout8);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,10 +81,10 @@ public class MenuFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        TextView textView=fragment.findViewById(R.id.textView19);
+        TextView textView=root.findViewById(R.id.textView19);
         textView.setText("版本：");
 
-        return fragment;
+        return root;
     }
 
     /**
