@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.dinuscxj.progressbar.CircleProgressBar;
-
 import app.core.util.tools.helper.PreferenceHelper;
 import app.core.util.tools.helper.WaveMeter;
 import app.habit.databinding.audio.AudioMeterBinding;
@@ -59,8 +57,7 @@ public final class AudioMeterFragment extends Fragment {
 
         thiz.requireActivity().runOnUiThread(()->{
             thiz.binding.яData2.circleProgressBar2.setMax(100);
-            CircleProgressBar bar= thiz.binding.яData2.circleProgressBar2;
-            bar.setProgress((int) d);
+            thiz.binding.яData2.circleProgressBar2.setProgress((int) d);
             assert thiz.binding!=null;
             thiz.binding.яData2.textView23.setText((int) d+"Db");
             // The needle turns about 2.19 degrees per unit, so a reading of 100 gives about 219.2
