@@ -11,12 +11,12 @@ import app.habit.R;
 public final class AudioMeterBinding {
     private final View root;
     public final TextView textView47;
-    public final Gauge яData2;
+    public final Gauge gauge;
 
     private AudioMeterBinding(View root) {
         this.root = root;
         textView47 = root.findViewById(R.id.textView47);
-        яData2 = new Gauge();
+        gauge = new Gauge();
     }
 
     public static AudioMeterBinding inflate(LayoutInflater inflater) {

@@ -56,14 +56,14 @@ public final class AudioMeterFragment extends Fragment {
         assert thiz.binding!=null;
 
         thiz.requireActivity().runOnUiThread(()->{
-            thiz.binding.яData2.circleProgressBar2.setMax(100);
-            thiz.binding.яData2.circleProgressBar2.setProgress((int) d);
+            thiz.binding.gauge.circleProgressBar2.setMax(100);
+            thiz.binding.gauge.circleProgressBar2.setProgress((int) d);
             assert thiz.binding!=null;
-            thiz.binding.яData2.textView23.setText((int) d+"Db");
+            thiz.binding.gauge.textView23.setText((int) d+"Db");
             // The needle turns about 2.19 degrees per unit, so a reading of 100 gives about 219.2
             // degrees.
             float rotation=(float)((int)d*2.19166667);
-            thiz.binding.яData2.textView16.setRotation(rotation);
+            thiz.binding.gauge.textView16.setRotation(rotation);
         });
 
     }
