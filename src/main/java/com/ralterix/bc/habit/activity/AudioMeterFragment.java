@@ -51,19 +51,19 @@ public final class AudioMeterFragment extends Fragment {
     /**
      * Progress is capped at 100, and the fractional part of d is dropped by the int cast.
      */
-    private static void updateMeter(AudioMeterFragment thiz,double d){
+    private static void updateMeter(AudioMeterFragment fragment,double d){
 
-        assert thiz.binding!=null;
+        assert fragment.binding!=null;
 
-        thiz.requireActivity().runOnUiThread(()->{
-            thiz.binding.gauge.circleProgressBar2.setMax(100);
-            thiz.binding.gauge.circleProgressBar2.setProgress((int) d);
-            assert thiz.binding!=null;
-            thiz.binding.gauge.textView23.setText((int) d+"Db");
+        fragment.requireActivity().runOnUiThread(()->{
+            fragment.binding.gauge.circleProgressBar2.setMax(100);
+            fragment.binding.gauge.circleProgressBar2.setProgress((int) d);
+            assert fragment.binding!=null;
+            fragment.binding.gauge.textView23.setText((int) d+"Db");
             // The needle turns about 2.19 degrees per unit, so a reading of 100 gives about 219.2
             // degrees.
             float rotation=(float)((int)d*2.19166667);
-            thiz.binding.gauge.textView16.setRotation(rotation);
+            fragment.binding.gauge.textView16.setRotation(rotation);
         });
 
     }
