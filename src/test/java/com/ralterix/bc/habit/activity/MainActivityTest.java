@@ -1,6 +1,7 @@
 package com.ralterix.bc.habit.activity;
 
 import static android.Manifest.permission.RECORD_AUDIO;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class MainActivityTest {
         controller.destroy();
         MainActivity activity = start();
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        AudioMeterFragment.getInstance().onRequestPermissionsResult(100, request.requestedPermissions, new int[]{0});
+        AudioMeterFragment.getInstance().onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PERMISSION_GRANTED});
         // Each release of mic lets one read through.
         ShadowAudioRecord.setSourceProvider(audioRecord -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
